@@ -105,6 +105,11 @@ public final class RebootChecker extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-
+		// Hearing the boot broadcast is what shows that reboot checking works; an app on external
+		// storage never hears it.
+		final RebootCheckerStorage storage = new RebootCheckerStorage(context);
+		setHasRebooted(storage, true);
+		setSupportsRebootCheck(storage);
+		saveRebootStorage(storage, context);
 	}
 }
