@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.firebase.MessagingUnityPlayerActivity;
+
 import net.soldarix.anrwatchdog.ANRWatchdog;
 import net.soldarix.appsetidgetter.AppSetIdGetter;
 import net.soldarix.appsignatureutility.AppSignatureUtility;
@@ -38,7 +40,7 @@ public class UnityHostExample {
     public void run() throws Exception {
         MyActivity launcher = Robolectric.buildActivity(MyActivity.class).setup().get();
         Intent gameIntent = shadowOf(launcher).getNextStartedActivity();
-        Context context = Robolectric.buildActivity(Class.forName(gameIntent.getComponent().getClassName()).asSubclass(android.app.Activity.class), gameIntent)
+        Context context = Robolectric.buildActivity(MessagingUnityPlayerActivity.class, gameIntent)
                 .setup().get().getApplicationContext();
         System.out.println("Started: " + gameIntent.getComponent().getClassName());
 
