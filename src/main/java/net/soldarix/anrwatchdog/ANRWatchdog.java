@@ -101,6 +101,9 @@ public class ANRWatchdog extends Thread {
 				Thread.sleep(_timeoutInterval);
 			} catch (InterruptedException e) {
 				Utils.exceptionLog("Thread was interrupted", e);
+				// keep the interrupt, so the loop ends without taking the early wake for a hang
+				interrupt();
+				continue;
 			}
 
 			// anr detected
@@ -113,6 +116,8 @@ public class ANRWatchdog extends Thread {
 						Thread.sleep(_dataPollingInterval);
 					} catch (InterruptedException e) {
 						Utils.exceptionLog("Thread was interrupted", e);
+						// keep the interrupt, so the loop ends once this hang is reported
+						interrupt();
 					}
 
 					// collect data for ANR

@@ -45,4 +45,14 @@ public class ANRWatchdogTest {
         Thread.sleep(5 * TIMEOUT);
         assertTrue(reports.isEmpty());
     }
+
+    @Test
+    public void interruptStopsTheSleepingWatchdog() throws Exception {
+        ANRWatchdog watchdog = new ANRWatchdog(reports::add, 60_000, 50);
+        Thread.sleep(TIMEOUT);
+        watchdog.interrupt();
+        watchdog.join(5_000);
+        assertFalse(watchdog.isAlive());
+        assertTrue(reports.isEmpty());
+    }
 }
