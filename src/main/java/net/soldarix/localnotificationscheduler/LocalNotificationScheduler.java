@@ -40,7 +40,7 @@ public final class LocalNotificationScheduler {
 
         final LocalNotificationStorage storage = getLocalNotificationStorage(context);
 
-        final ArrayList<Integer> intentIDs = storage.getIntendIDs();
+        final ArrayList<Integer> intentIDs = storage.getIntentIDs();
 
         Utils.DebugLog("Amount of Scheduled Notifications to cancel: " + intentIDs.size());
 
@@ -123,10 +123,10 @@ public final class LocalNotificationScheduler {
     /**
      * Only forgets the ID in storage; it cancels no alarm and dismisses no notification.
      */
-    public static void removeScheduledNotification(int intendID, Context context) {
+    public static void removeScheduledNotification(int intentID, Context context) {
         final LocalNotificationStorage storage = getLocalNotificationStorage(context);
 
-        storage.removeIntentID(intendID);
+        storage.removeIntentID(intentID);
         storage.save(context);
     }
 
@@ -172,7 +172,7 @@ public final class LocalNotificationScheduler {
             final LocalNotificationStorage storage = getLocalNotificationStorage(context);
 
             // Generate a unique intent ID that is not yet used
-            final int intentID = generateUniqueId(storage.getIntendIDs());
+            final int intentID = generateUniqueId(storage.getIntentIDs());
 
             // Define the time at which the notification will be created
             final long timeSpan = deliverIn * 1000L;

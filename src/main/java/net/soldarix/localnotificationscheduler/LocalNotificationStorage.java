@@ -34,7 +34,7 @@ final class LocalNotificationStorage {
         }
     }
 
-    ArrayList<Integer> getIntendIDs() {
+    ArrayList<Integer> getIntentIDs() {
         return _intentIDs;
     }
 

@@ -50,7 +50,7 @@ public class LocalNotificationSchedulerTest {
     }
 
     private ArrayList<Integer> storedIDs() {
-        return new LocalNotificationStorage("LocalNotificationFile", context).getIntendIDs();
+        return new LocalNotificationStorage("LocalNotificationFile", context).getIntentIDs();
     }
 
     private static void scheduleIn(int identifier, int deliverIn) {
@@ -133,7 +133,7 @@ public class LocalNotificationSchedulerTest {
         storage.addIntentID(7);
         storage.removeIntentID(0);
         storage.save(context);
-        assertEquals(Arrays.asList(5, 7), new LocalNotificationStorage("ids", context).getIntendIDs());
+        assertEquals(Arrays.asList(5, 7), new LocalNotificationStorage("ids", context).getIntentIDs());
     }
 
     @Test
