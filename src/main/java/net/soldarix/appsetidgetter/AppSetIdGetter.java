@@ -33,8 +33,7 @@ public class AppSetIdGetter {
             task.addOnSuccessListener(new OnSuccessListener<AppSetIdInfo>() {
                 @Override
                 public void onSuccess(AppSetIdInfo info) {
-                    final String id = info.getId();
-                    _appSetId = id;
+                    _appSetId = info.getId();
                 }
             });
         }
